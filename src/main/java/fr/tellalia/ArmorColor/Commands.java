@@ -1,0 +1,252 @@
+package fr.tellalia.ArmorColor;
+
+import java.io.IOException;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Color;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+
+/**
+ * Handles the armorcolor command. Player senders get on, off, reload, help, 1 and 2, while any
+ * other sender can only give a set to a named player.
+ */
+public class Commands implements CommandExecutor{
+
+
+
+	private int task;
+    private Main pl;
+    public int task2;
+    public ItemStack toma;
+    /**
+     * task is copied from the plugin only once here, so later changes to pl.taskID are not seen by
+     * the off check.
+     */
+    public Commands(Main main)
+    {
+        this.pl = main;
+        this.task = pl.taskID;
+    }
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String msg, final String[] args) {
+		Config.getArmorName();
+		// All eight items are built on every call, before the sender is checked, so both the
+		// player and the console branches can hand them out. Display names turn & into § colour
+		// codes.
+		final ItemStack toma = new ItemStack(Material.LEATHER_HELMET);final ItemMeta tomaM = toma.getItemMeta();  tomaM.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma.setItemMeta(tomaM);
+		final ItemStack toma1 = new ItemStack(Material.LEATHER_CHESTPLATE);final ItemMeta toma0M = toma1.getItemMeta(); toma0M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma1.setItemMeta(toma0M);
+		final ItemStack toma2 = new ItemStack(Material.LEATHER_LEGGINGS);final ItemMeta toma1M = toma2.getItemMeta();  toma1M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma2.setItemMeta(toma1M);
+		final ItemStack toma3 = new ItemStack(Material.LEATHER_BOOTS);final ItemMeta toma2M = toma3.getItemMeta();  toma2M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma3.setItemMeta(toma2M);
+		final ItemStack helmet = new ItemStack(Material.LEATHER_HELMET);final ItemMeta helmetM = helmet.getItemMeta(); helmetM.setDisplayName("" + Config.getHelmetName().replace("&", "§")); helmet.setItemMeta(helmetM);
+		final ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);final ItemMeta chestplateM = chestplate.getItemMeta(); chestplateM.setDisplayName("" + Config.getChestplateName().replace("&", "§")); chestplate.setItemMeta(chestplateM);
+		final ItemStack legg = new ItemStack(Material.LEATHER_LEGGINGS);final ItemMeta leggM = legg.getItemMeta(); leggM.setDisplayName("" + Config.getLeggingsName().replace("&", "§")); legg.setItemMeta(leggM);
+		final ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);final ItemMeta bootsM = boots.getItemMeta(); bootsM.setDisplayName("" + Config.getBootsName().replace("&", "§")); boots.setItemMeta(bootsM);
+		
+		if (sender instanceof Player){
+		Player player = (Player) sender;
+		if(args.length == 1 && args[0].equalsIgnoreCase("on")){
+			// On is refused only when task2 is still queued and the stored Task value is 1. task2
+			// starts at 0 in a new instance.
+			if(Bukkit.getServer().getScheduler().isQueued(task2) && Config.getTask() == 1){
+				player.sendMessage("" + Config.getMessage().replace("&", "§"));
+			}
+			else {
+			if (player.hasPermission("armorcolor.on")){
+				player.sendMessage("" + Config.getOnMessage().replace("&", "§"));
+				System.out.println("" + Config.getOnMessage().replace("&", "§"));
+				
+				try {
+					// Persists Task as 1 in config.yml so the state outlives this instance.
+					Config.setTask(1);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// Periodically recolours the named armor pieces worn by online players
+				this.task2 = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this.pl, new Runnable()
+				{
+					
+				    private Random r = new Random();
+				
+				
+				  public void run() {
+				    // One colour is shared by all four first-set pieces and by every player, so
+				    // the whole set changes together on each run. Each channel is 0 to 254 because
+				    // nextInt excludes its bound.
+				    Color c = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
+				    
+				    ItemStack toma = new ItemStack(Material.LEATHER_HELMET);
+				    LeatherArmorMeta meta = (LeatherArmorMeta)toma.getItemMeta();
+				    meta.setColor(c);
+				    meta.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma.setItemMeta(meta);
+				    ItemStack toma1 = new ItemStack(Material.LEATHER_CHESTPLATE);
+				    LeatherArmorMeta meta1 = (LeatherArmorMeta)toma1.getItemMeta();
+				    meta1.setColor(c);
+				    meta1.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma1.setItemMeta(meta1);
+				    ItemStack toma2 = new ItemStack(Material.LEATHER_LEGGINGS);
+				    LeatherArmorMeta meta2 = (LeatherArmorMeta)toma2.getItemMeta();
+				    meta2.setColor(c);
+				    meta2.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma2.setItemMeta(meta2);
+				    ItemStack toma3 = new ItemStack(Material.LEATHER_BOOTS);
+				    LeatherArmorMeta meta3 = (LeatherArmorMeta)toma3.getItemMeta();
+				    meta3.setColor(c);
+				    meta3.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma3.setItemMeta(meta3);
+				    for (Player p : Bukkit.getServer().getOnlinePlayers())
+				    {
+				      // Pieces are found by display name, compared case-insensitively after the
+				      // same & to § translation. A match is replaced by a new item rather than
+				      // recoloured in place.
+				      if ((p.getInventory().getHelmet() != null) && (p.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§")))){
+				        p.getInventory().setHelmet(toma);
+				      }
+				      if ((p.getInventory().getChestplate() != null) && (p.getInventory().getChestplate().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      {
+				        p.getInventory().setChestplate(toma1);
+				      }
+				      if ((p.getInventory().getLeggings() != null) && (p.getInventory().getLeggings().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      {
+				        p.getInventory().setLeggings(toma2);
+				      }
+				      if ((p.getInventory().getBoots() != null) && (p.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      {
+				        p.getInventory().setBoots(toma3);
+				      }
+				      
+				      // The second set draws fresh colours for each player and each piece, so its
+				      // pieces differ from each other and between players.
+				      Color c1 = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
+				      Color c2 = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
+				      Color c3 = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
+				      Color c4 = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
+				      ItemStack helmet = new ItemStack(Material.LEATHER_HELMET);
+				      LeatherArmorMeta helmetM = (LeatherArmorMeta)helmet.getItemMeta();
+				      helmetM.setColor(c1);
+				      helmetM.setDisplayName(""+ Config.getHelmetName().replace("&", "§"));helmet.setItemMeta(helmetM);
+				      ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+				      LeatherArmorMeta chestplateM = (LeatherArmorMeta)chestplate.getItemMeta();
+				      chestplateM.setColor(c2);
+				      chestplateM.setDisplayName("" + Config.getChestplateName().replace("&", "§"));chestplate.setItemMeta(chestplateM);
+				      ItemStack legg = new ItemStack(Material.LEATHER_LEGGINGS);
+				      LeatherArmorMeta leggM = (LeatherArmorMeta)legg.getItemMeta();
+				      leggM.setColor(c3);
+				      leggM.setDisplayName("" + Config.getLeggingsName().replace("&", "§"));legg.setItemMeta(leggM);
+				      ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
+				      LeatherArmorMeta bootsM = (LeatherArmorMeta)boots.getItemMeta();
+				      bootsM.setColor(c4);
+				      bootsM.setDisplayName("" + Config.getBootsName().replace("&", "§"));boots.setItemMeta(bootsM);
+				      // These checks read the inventory again after the first-set swap. If a
+				      // second-set name equals ArmorName, that piece ends up with the second-set
+				      // colour.
+				      if ((p.getInventory().getHelmet() != null) && (p.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getHelmetName().replace("&", "§"))))
+				      {
+				        p.getInventory().setHelmet(helmet);
+				      }
+				      if ((p.getInventory().getChestplate() != null) && (p.getInventory().getChestplate().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getChestplateName().replace("&", "§"))))
+				      {
+				        p.getInventory().setChestplate(chestplate);
+				      }
+				      if ((p.getInventory().getLeggings() != null) && (p.getInventory().getLeggings().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getLeggingsName().replace("&", "§"))))
+				      {
+				        p.getInventory().setLeggings(legg);
+				      }
+				      if ((p.getInventory().getBoots() != null) && (p.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getBootsName().replace("&", "§"))))
+				      {
+				        p.getInventory().setBoots(boots);
+				      }
+				    }
+				  }
+				}, 0L, Config.getArmorSpeed());
+			}	
+				// Any "on" from a player returns true. Every other path ends at return false.
+				return true;}}
+		if(args.length == 1 && args[0].equalsIgnoreCase("off")){
+			// Either the stored task2 or the plugin's task id being queued counts as active. The
+			// single | always evaluates both calls.
+			if (Bukkit.getScheduler().isQueued(task2)|Bukkit.getScheduler().isQueued(task)){
+			if (sender instanceof Player){
+				if (player.hasPermission("armorcolor.off")){
+				player.sendMessage("" + Config.getOffMessage().replace("&", "§"));
+				System.out.println("" + Config.getOffMessage().replace("&", "§"));
+				try {
+					Config.setTask(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				// Cancels every task on the scheduler, not only task2.
+				Bukkit.getScheduler().cancelAllTasks();}
+		}}
+			else{
+			// Sent with no permission check whenever neither task is queued.
+			player.sendMessage("" + Config.getMessage2().replace("&", "§"));
+		}}
+		if(args.length == 1 && args[0].equalsIgnoreCase("reload")){
+			if (sender instanceof Player){
+				if (player.hasPermission("armorcolor.reload")){
+				player.sendMessage("" + Config.getReloadMessage().replace("&", "§"));
+				System.out.println("" + Config.getReloadMessage().replace("&", "§"));
+				try {
+					Config.reload();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				}}}
+		if(args.length == 1 && args[0].equalsIgnoreCase("help")){
+			if (sender instanceof Player){
+				if (player.hasPermission("armorcolor.help")){
+				player.sendMessage("§6§l************§e§l[ArmorColor]§6§l************");
+				player.sendMessage("§e§l/armorcolor 1 §c> Give you the custom armor ");
+				player.sendMessage("§e§l/armorcolor 2 §c> Give you the second armor ");
+				player.sendMessage("§e§l/armorcolor on§c > Turn on the disco effect on the armor ");
+				player.sendMessage("§e§l/armorcolor off§c > Turn off the disco effect on the armor");
+				player.sendMessage("§e§l/armorcolor reload§c > Reload the plugin config");
+				player.sendMessage("§e§l/armorcolor help§c > Show this help");
+				player.sendMessage("§cYou can use /ac <argument> | Example : /ac 1.");}}}
+		
+		if(args.length == 1 && args[0].equalsIgnoreCase("1")){
+			if(player.hasPermission("armorcolor.1")){
+				player.getInventory().addItem(toma);
+				player.getInventory().addItem(toma1);
+				player.getInventory().addItem(toma2);
+				player.getInventory().addItem(toma3);}}
+		if(args.length == 1 && args[0].equalsIgnoreCase("2")){
+			if (player.hasPermission("armorcolor.2")){
+				player.getInventory().addItem(helmet);
+				player.getInventory().addItem(chestplate);
+				player.getInventory().addItem(legg);
+				player.getInventory().addItem(boots);}}}
+				else{
+				// contains matches any first argument holding a 2, so "12" gives both sets. An
+				// unknown player name gives nothing.
+				if(args.length==2 && args[0].contains("2")){
+					Player target = Bukkit.getPlayer(args[1]);
+					if (target != null){
+					target.getInventory().addItem(helmet);
+					target.getInventory().addItem(chestplate);
+					target.getInventory().addItem(legg);
+					target.getInventory().addItem(boots);
+					}
+				}
+				if(args.length==2 && args[0].contains("1")){
+					Player target = Bukkit.getPlayer(args[1]);
+					if (target != null){
+					target.getInventory().addItem(toma);
+					target.getInventory().addItem(toma1);
+					target.getInventory().addItem(toma2);
+					target.getInventory().addItem(toma3);
+					}
+				}
+		}
+		
+		// Bukkit shows the command usage when false is returned.
+		return false;
+	}
+
+}
