@@ -27,8 +27,8 @@ public class Commands implements CommandExecutor{
     public int task2;
     public ItemStack toma;
     /**
-     * task is copied from the plugin only once here, so later changes to pl.taskID are not seen by
-     * the off check.
+     * task is copied from the plugin only once here; Main builds this executor after scheduling its
+     * task, so the off check sees that task.
      */
     public Commands(Main main)
     {

@@ -30,7 +30,6 @@ public class Main extends JavaPlugin implements Listener
 		
 		Bukkit.getPluginManager().registerEvents(this, this);
 		getServer().getPluginManager();
-		getCommand("armorcolor").setExecutor(new Commands(this));
 		
 		try 
 		{
@@ -156,6 +155,8 @@ public class Main extends JavaPlugin implements Listener
 				}
 			}
 		}, 0L, Config.getArmorSpeed());
+		// Commands copies taskID when built, so it is built once the task is scheduled.
+		getCommand("armorcolor").setExecutor(new Commands(this));
 		
 	}
 	
