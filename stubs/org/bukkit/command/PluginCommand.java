@@ -15,10 +15,9 @@ public final class PluginCommand extends Command {
     }
 
     /** Hands the command to its executor, and shows the usage when the executor returns false. */
-    public boolean execute(CommandSender sender, String label, String[] args) {
+    public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage);
         }
-        return true;
     }
 }
