@@ -12,11 +12,13 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class StandInScheduler implements BukkitScheduler {
 
     private static final class Task {
+        final Plugin plugin;
         final Runnable runnable;
         final long period;
         long nextTick;
 
-        Task(Runnable runnable, long nextTick, long period) {
+        Task(Plugin plugin, Runnable runnable, long nextTick, long period) {
+            this.plugin = plugin;
             this.runnable = runnable;
             this.nextTick = nextTick;
             this.period = period;
@@ -28,7 +30,7 @@ public class StandInScheduler implements BukkitScheduler {
     private long currentTick;
 
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        tasks.put(++lastId, new Task(task, currentTick + delay, period));
+        tasks.put(++lastId, new Task(plugin, task, currentTick + delay, period));
         return lastId;
     }
 
@@ -36,8 +38,8 @@ public class StandInScheduler implements BukkitScheduler {
         return tasks.containsKey(taskId);
     }
 
-    public void cancelAllTasks() {
-        tasks.clear();
+    public void cancelTasks(Plugin plugin) {
+        tasks.values().removeIf(task -> task.plugin == plugin);
     }
 
     /** Runs each task that is due; one that throws is printed and stays scheduled. */

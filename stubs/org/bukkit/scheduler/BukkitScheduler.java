@@ -11,5 +11,6 @@ public interface BukkitScheduler {
     /** True while the task of that id is scheduled and not cancelled. */
     boolean isQueued(int taskId);
 
-    void cancelAllTasks();
+    /** Cancels the tasks that this plug-in scheduled, and no other. */
+    void cancelTasks(Plugin plugin);
 }

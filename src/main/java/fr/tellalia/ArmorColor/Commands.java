@@ -102,20 +102,20 @@ public class Commands implements CommandExecutor{
 				    for (Player p : Bukkit.getServer().getOnlinePlayers())
 				    {
 				      // Pieces are found by display name, compared case-insensitively after the
-				      // same & to § translation. A match is replaced by a new item rather than
-				      // recoloured in place.
-				      if ((p.getInventory().getHelmet() != null) && (p.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§")))){
+				      // same & to § translation; an unnamed piece never matches. A match is
+				      // replaced by a new item rather than recoloured in place.
+				      if ((p.getInventory().getHelmet() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getHelmet().getItemMeta().getDisplayName()))){
 				        p.getInventory().setHelmet(toma);
 				      }
-				      if ((p.getInventory().getChestplate() != null) && (p.getInventory().getChestplate().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      if ((p.getInventory().getChestplate() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getChestplate().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setChestplate(toma1);
 				      }
-				      if ((p.getInventory().getLeggings() != null) && (p.getInventory().getLeggings().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      if ((p.getInventory().getLeggings() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getLeggings().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setLeggings(toma2);
 				      }
-				      if ((p.getInventory().getBoots() != null) && (p.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getArmorName().replace("&", "§"))))
+				      if ((p.getInventory().getBoots() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getBoots().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setBoots(toma3);
 				      }
@@ -145,19 +145,19 @@ public class Commands implements CommandExecutor{
 				      // These checks read the inventory again after the first-set swap. If a
 				      // second-set name equals ArmorName, that piece ends up with the second-set
 				      // colour.
-				      if ((p.getInventory().getHelmet() != null) && (p.getInventory().getHelmet().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getHelmetName().replace("&", "§"))))
+				      if ((p.getInventory().getHelmet() != null) && (("" + Config.getHelmetName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getHelmet().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setHelmet(helmet);
 				      }
-				      if ((p.getInventory().getChestplate() != null) && (p.getInventory().getChestplate().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getChestplateName().replace("&", "§"))))
+				      if ((p.getInventory().getChestplate() != null) && (("" + Config.getChestplateName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getChestplate().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setChestplate(chestplate);
 				      }
-				      if ((p.getInventory().getLeggings() != null) && (p.getInventory().getLeggings().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getLeggingsName().replace("&", "§"))))
+				      if ((p.getInventory().getLeggings() != null) && (("" + Config.getLeggingsName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getLeggings().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setLeggings(legg);
 				      }
-				      if ((p.getInventory().getBoots() != null) && (p.getInventory().getBoots().getItemMeta().getDisplayName().equalsIgnoreCase("" + Config.getBootsName().replace("&", "§"))))
+				      if ((p.getInventory().getBoots() != null) && (("" + Config.getBootsName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getBoots().getItemMeta().getDisplayName())))
 				      {
 				        p.getInventory().setBoots(boots);
 				      }
@@ -180,8 +180,8 @@ public class Commands implements CommandExecutor{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// Cancels every task on the scheduler, not only task2.
-				Bukkit.getScheduler().cancelAllTasks();}
+				// Cancels this plugin's tasks, both task2 and the plugin's task.
+				Bukkit.getScheduler().cancelTasks(pl);}
 		}}
 			else{
 			// Sent with no permission check whenever neither task is queued.
@@ -190,10 +190,10 @@ public class Commands implements CommandExecutor{
 		if(args.length == 1 && args[0].equalsIgnoreCase("reload")){
 			if (sender instanceof Player){
 				if (player.hasPermission("armorcolor.reload")){
-				player.sendMessage("" + Config.getReloadMessage().replace("&", "§"));
-				System.out.println("" + Config.getReloadMessage().replace("&", "§"));
 				try {
 					Config.reload();
+					player.sendMessage("" + Config.getReloadMessage().replace("&", "§"));
+					System.out.println("" + Config.getReloadMessage().replace("&", "§"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

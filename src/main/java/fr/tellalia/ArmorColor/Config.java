@@ -23,14 +23,14 @@ public class Config {
 		Config.save(Configfile);
 	}
 	/**
-	 * Reads the file back and then saves it. A YAML syntax error is only printed, and the save
-	 * still runs.
+	 * Reads the file back and then saves it. A YAML syntax error is thrown as an IOException, before
+	 * the save, so the file keeps the admin's text.
 	 */
 	public static void reload() throws IOException {
 		try {
 			Config.load(Configfile);
 		} catch (InvalidConfigurationException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		save();
 	}

@@ -50,9 +50,13 @@ public class Main extends JavaPlugin implements Listener
 			public void run() {
 				
 				try {
-					// Runs on every tick of the task; a failure is printed and the recolouring
-					// still goes on.
-					Config.setTask(1);
+					// Writes the file only while Task is not 1 yet, so a run does not write the old
+					// values over an edit made before a reload; a failure is printed and the
+					// recolouring still goes on.
+					if(Config.getTask() != 1)
+					{
+						Config.setTask(1);
+					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

@@ -1,6 +1,8 @@
 package fr.tellalia.ArmorColor;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,6 +24,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -159,36 +162,51 @@ class ArmorColorTest {
         run("as Steve /ac 1", "wear Steve", "tick 5");
         ItemStack[] worn = inventory("Steve").armor;
         List<String> before = colours(worn);
+        // off leaves the tasks of another plug-in alone.
+        int otherPluginsTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(new Plugin() {
+        }, () -> {
+        }, 0, 1);
         printed();
 
         run("as Steve /ac off", "tick 10");
         assertTrue(printed().startsWith("[Steve] §c[ArmorColor] off !"));
         assertEquals(0, written().get("Task"));
         assertEquals(before, colours(worn));
+        assertTrue(Bukkit.getScheduler().isQueued(otherPluginsTask));
         run("as Steve /ac off");
         assertTrue(printed().startsWith("[Steve] §cThe disco effect is already off !"));
 
         run("as Steve /ac on");
         assertTrue(printed().startsWith("[Steve] §a[ArmorColor] on !"));
         assertEquals(1, written().get("Task"));
-        run("tick 5");
+        // Steve, who comes first, now wears boots with no name; Alex's set must still change.
+        ItemStack unnamed = new ItemStack(Material.LEATHER_BOOTS);
+        inventory("Steve").setBoots(unnamed);
+        run("join Alex op", "as Alex /ac 1", "wear Alex", "tick 5");
         assertNotEquals(before, colours(worn));
+        assertNotEquals(colour(unnamed), colour(inventory("Alex").getHelmet()));
+        printed();
         run("as Steve /ac on");
         assertTrue(printed().startsWith("[Steve] §cThe disco effect is already active !"));
     }
 
     @Test
-    void reloadReadsTheFileAgainAndKeepsTheValuesOfABrokenOne() throws IOException {
+    void reloadReadsTheFileAgainAndLeavesABrokenOneAsItIs() throws IOException {
+        run("tick 1");
         String text = new String(Files.readAllBytes(configFile), StandardCharsets.UTF_8);
         Files.write(configFile, text.replace("&aArmor Color", "&bShiny").getBytes(StandardCharsets.UTF_8));
-        run("as Steve /ac reload");
+        run("tick 5", "as Steve /ac reload");
         assertTrue(printed().startsWith("[Steve] §a[ArmorColor] reloaded!"));
         run("as Steve /ac 1");
         assertEquals("LEATHER_HELMET §bShiny", names(inventory("Steve").contents).get(0));
 
-        Files.write(configFile, "ArmorName: [unclosed".getBytes(StandardCharsets.UTF_8));
-        run("as Steve /ac reload");
-        assertEquals("&bShiny", written().get("ArmorName"));
+        byte[] broken = "ArmorName: [unclosed".getBytes(StandardCharsets.UTF_8);
+        Files.write(configFile, broken);
+        printed();
+        run("as Steve /ac reload", "tick 5", "as Steve /ac 1");
+        assertFalse(printed().contains("reloaded!"));
+        assertArrayEquals(broken, Files.readAllBytes(configFile));
+        assertEquals("LEATHER_HELMET §bShiny", names(inventory("Steve").contents).get(4));
     }
 
     @Test
