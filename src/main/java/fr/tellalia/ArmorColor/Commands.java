@@ -165,7 +165,7 @@ public class Commands implements CommandExecutor{
 				  }
 				}, 0L, Config.getArmorSpeed());
 			}	
-				// Any "on" from a player returns true. Every other path ends at return false.
+				// An "on" that is not answered with AlreadyActive returns true.
 				return true;}}
 		if(args.length == 1 && args[0].equalsIgnoreCase("off")){
 			// Either the stored task2 or the plugin's task id being queued counts as active. The
@@ -181,7 +181,8 @@ public class Commands implements CommandExecutor{
 					e.printStackTrace();
 				}
 				// Cancels this plugin's tasks, both task2 and the plugin's task.
-				Bukkit.getScheduler().cancelTasks(pl);}
+				Bukkit.getScheduler().cancelTasks(pl);
+				return true;}
 		}}
 			else{
 			// Sent with no permission check whenever neither task is queued.
@@ -194,6 +195,7 @@ public class Commands implements CommandExecutor{
 					Config.reload();
 					player.sendMessage("" + Config.getReloadMessage().replace("&", "§"));
 					System.out.println("" + Config.getReloadMessage().replace("&", "§"));
+					return true;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -208,24 +210,26 @@ public class Commands implements CommandExecutor{
 				player.sendMessage("§e§l/armorcolor off§c > Turn off the disco effect on the armor");
 				player.sendMessage("§e§l/armorcolor reload§c > Reload the plugin config");
 				player.sendMessage("§e§l/armorcolor help§c > Show this help");
-				player.sendMessage("§cYou can use /ac <argument> | Example : /ac 1.");}}}
+				player.sendMessage("§cYou can use /ac <argument> | Example : /ac 1.");
+				return true;}}}
 		
 		if(args.length == 1 && args[0].equalsIgnoreCase("1")){
 			if(player.hasPermission("armorcolor.1")){
 				player.getInventory().addItem(toma);
 				player.getInventory().addItem(toma1);
 				player.getInventory().addItem(toma2);
-				player.getInventory().addItem(toma3);}}
+				player.getInventory().addItem(toma3);
+				return true;}}
 		if(args.length == 1 && args[0].equalsIgnoreCase("2")){
 			if (player.hasPermission("armorcolor.2")){
 				player.getInventory().addItem(helmet);
 				player.getInventory().addItem(chestplate);
 				player.getInventory().addItem(legg);
-				player.getInventory().addItem(boots);}}}
+				player.getInventory().addItem(boots);
+				return true;}}}
 				else{
-				// contains matches any first argument holding a 2, so "12" gives both sets. An
-				// unknown player name gives nothing.
-				if(args.length==2 && args[0].contains("2")){
+				// The first argument must be 1 or 2. An unknown player name gives nothing.
+				if(args.length==2 && args[0].equalsIgnoreCase("2")){
 					Player target = Bukkit.getPlayer(args[1]);
 					if (target != null){
 					target.getInventory().addItem(helmet);
@@ -234,7 +238,7 @@ public class Commands implements CommandExecutor{
 					target.getInventory().addItem(boots);
 					}
 				}
-				if(args.length==2 && args[0].contains("1")){
+				if(args.length==2 && args[0].equalsIgnoreCase("1")){
 					Player target = Bukkit.getPlayer(args[1]);
 					if (target != null){
 					target.getInventory().addItem(toma);
