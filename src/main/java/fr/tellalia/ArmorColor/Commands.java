@@ -25,7 +25,7 @@ public class Commands implements CommandExecutor{
 	private int task;
     private Main pl;
     public int task2;
-    public ItemStack toma;
+    public ItemStack armorHelmet;
     /**
      * task is copied from the plugin only once here; Main builds this executor after scheduling its
      * task, so the off check sees that task.
@@ -42,10 +42,10 @@ public class Commands implements CommandExecutor{
 		// All eight items are built on every call, before the sender is checked, so both the
 		// player and the console branches can hand them out. Display names turn & into § colour
 		// codes.
-		final ItemStack toma = new ItemStack(Material.LEATHER_HELMET);final ItemMeta tomaM = toma.getItemMeta();  tomaM.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma.setItemMeta(tomaM);
-		final ItemStack toma1 = new ItemStack(Material.LEATHER_CHESTPLATE);final ItemMeta toma0M = toma1.getItemMeta(); toma0M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma1.setItemMeta(toma0M);
-		final ItemStack toma2 = new ItemStack(Material.LEATHER_LEGGINGS);final ItemMeta toma1M = toma2.getItemMeta();  toma1M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma2.setItemMeta(toma1M);
-		final ItemStack toma3 = new ItemStack(Material.LEATHER_BOOTS);final ItemMeta toma2M = toma3.getItemMeta();  toma2M.setDisplayName("" + Config.getArmorName().replace("&", "§")); toma3.setItemMeta(toma2M);
+		final ItemStack armorHelmet = new ItemStack(Material.LEATHER_HELMET);final ItemMeta armorHelmetM = armorHelmet.getItemMeta();  armorHelmetM.setDisplayName("" + Config.getArmorName().replace("&", "§")); armorHelmet.setItemMeta(armorHelmetM);
+		final ItemStack armorChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);final ItemMeta armorChestplateM = armorChestplate.getItemMeta(); armorChestplateM.setDisplayName("" + Config.getArmorName().replace("&", "§")); armorChestplate.setItemMeta(armorChestplateM);
+		final ItemStack armorLeggings = new ItemStack(Material.LEATHER_LEGGINGS);final ItemMeta armorLeggingsM = armorLeggings.getItemMeta();  armorLeggingsM.setDisplayName("" + Config.getArmorName().replace("&", "§")); armorLeggings.setItemMeta(armorLeggingsM);
+		final ItemStack armorBoots = new ItemStack(Material.LEATHER_BOOTS);final ItemMeta armorBootsM = armorBoots.getItemMeta();  armorBootsM.setDisplayName("" + Config.getArmorName().replace("&", "§")); armorBoots.setItemMeta(armorBootsM);
 		final ItemStack helmet = new ItemStack(Material.LEATHER_HELMET);final ItemMeta helmetM = helmet.getItemMeta(); helmetM.setDisplayName("" + Config.getHelmetName().replace("&", "§")); helmet.setItemMeta(helmetM);
 		final ItemStack chestplate = new ItemStack(Material.LEATHER_CHESTPLATE);final ItemMeta chestplateM = chestplate.getItemMeta(); chestplateM.setDisplayName("" + Config.getChestplateName().replace("&", "§")); chestplate.setItemMeta(chestplateM);
 		final ItemStack legg = new ItemStack(Material.LEATHER_LEGGINGS);final ItemMeta leggM = legg.getItemMeta(); leggM.setDisplayName("" + Config.getLeggingsName().replace("&", "§")); legg.setItemMeta(leggM);
@@ -83,41 +83,41 @@ public class Commands implements CommandExecutor{
 				    // nextInt excludes its bound.
 				    Color c = Color.fromRGB(this.r.nextInt(255), this.r.nextInt(255), this.r.nextInt(255));
 				    
-				    ItemStack toma = new ItemStack(Material.LEATHER_HELMET);
-				    LeatherArmorMeta meta = (LeatherArmorMeta)toma.getItemMeta();
-				    meta.setColor(c);
-				    meta.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma.setItemMeta(meta);
-				    ItemStack toma1 = new ItemStack(Material.LEATHER_CHESTPLATE);
-				    LeatherArmorMeta meta1 = (LeatherArmorMeta)toma1.getItemMeta();
-				    meta1.setColor(c);
-				    meta1.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma1.setItemMeta(meta1);
-				    ItemStack toma2 = new ItemStack(Material.LEATHER_LEGGINGS);
-				    LeatherArmorMeta meta2 = (LeatherArmorMeta)toma2.getItemMeta();
-				    meta2.setColor(c);
-				    meta2.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma2.setItemMeta(meta2);
-				    ItemStack toma3 = new ItemStack(Material.LEATHER_BOOTS);
-				    LeatherArmorMeta meta3 = (LeatherArmorMeta)toma3.getItemMeta();
-				    meta3.setColor(c);
-				    meta3.setDisplayName("" + Config.getArmorName().replace("&", "§"));toma3.setItemMeta(meta3);
+				    ItemStack armorHelmet = new ItemStack(Material.LEATHER_HELMET);
+				    LeatherArmorMeta armorHelmetM = (LeatherArmorMeta)armorHelmet.getItemMeta();
+				    armorHelmetM.setColor(c);
+				    armorHelmetM.setDisplayName("" + Config.getArmorName().replace("&", "§"));armorHelmet.setItemMeta(armorHelmetM);
+				    ItemStack armorChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+				    LeatherArmorMeta armorChestplateM = (LeatherArmorMeta)armorChestplate.getItemMeta();
+				    armorChestplateM.setColor(c);
+				    armorChestplateM.setDisplayName("" + Config.getArmorName().replace("&", "§"));armorChestplate.setItemMeta(armorChestplateM);
+				    ItemStack armorLeggings = new ItemStack(Material.LEATHER_LEGGINGS);
+				    LeatherArmorMeta armorLeggingsM = (LeatherArmorMeta)armorLeggings.getItemMeta();
+				    armorLeggingsM.setColor(c);
+				    armorLeggingsM.setDisplayName("" + Config.getArmorName().replace("&", "§"));armorLeggings.setItemMeta(armorLeggingsM);
+				    ItemStack armorBoots = new ItemStack(Material.LEATHER_BOOTS);
+				    LeatherArmorMeta armorBootsM = (LeatherArmorMeta)armorBoots.getItemMeta();
+				    armorBootsM.setColor(c);
+				    armorBootsM.setDisplayName("" + Config.getArmorName().replace("&", "§"));armorBoots.setItemMeta(armorBootsM);
 				    for (Player p : Bukkit.getServer().getOnlinePlayers())
 				    {
 				      // Pieces are found by display name, compared case-insensitively after the
 				      // same & to § translation; an unnamed piece never matches. A match is
 				      // replaced by a new item rather than recoloured in place.
 				      if ((p.getInventory().getHelmet() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getHelmet().getItemMeta().getDisplayName()))){
-				        p.getInventory().setHelmet(toma);
+				        p.getInventory().setHelmet(armorHelmet);
 				      }
 				      if ((p.getInventory().getChestplate() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getChestplate().getItemMeta().getDisplayName())))
 				      {
-				        p.getInventory().setChestplate(toma1);
+				        p.getInventory().setChestplate(armorChestplate);
 				      }
 				      if ((p.getInventory().getLeggings() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getLeggings().getItemMeta().getDisplayName())))
 				      {
-				        p.getInventory().setLeggings(toma2);
+				        p.getInventory().setLeggings(armorLeggings);
 				      }
 				      if ((p.getInventory().getBoots() != null) && (("" + Config.getArmorName().replace("&", "§")).equalsIgnoreCase(p.getInventory().getBoots().getItemMeta().getDisplayName())))
 				      {
-				        p.getInventory().setBoots(toma3);
+				        p.getInventory().setBoots(armorBoots);
 				      }
 				      
 				      // The second set draws fresh colours for each player and each piece, so its
@@ -215,10 +215,10 @@ public class Commands implements CommandExecutor{
 		
 		if(args.length == 1 && args[0].equalsIgnoreCase("1")){
 			if(player.hasPermission("armorcolor.1")){
-				player.getInventory().addItem(toma);
-				player.getInventory().addItem(toma1);
-				player.getInventory().addItem(toma2);
-				player.getInventory().addItem(toma3);
+				player.getInventory().addItem(armorHelmet);
+				player.getInventory().addItem(armorChestplate);
+				player.getInventory().addItem(armorLeggings);
+				player.getInventory().addItem(armorBoots);
 				return true;}}
 		if(args.length == 1 && args[0].equalsIgnoreCase("2")){
 			if (player.hasPermission("armorcolor.2")){
@@ -241,10 +241,10 @@ public class Commands implements CommandExecutor{
 				if(args.length==2 && args[0].equalsIgnoreCase("1")){
 					Player target = Bukkit.getPlayer(args[1]);
 					if (target != null){
-					target.getInventory().addItem(toma);
-					target.getInventory().addItem(toma1);
-					target.getInventory().addItem(toma2);
-					target.getInventory().addItem(toma3);
+					target.getInventory().addItem(armorHelmet);
+					target.getInventory().addItem(armorChestplate);
+					target.getInventory().addItem(armorLeggings);
+					target.getInventory().addItem(armorBoots);
 					}
 				}
 		}

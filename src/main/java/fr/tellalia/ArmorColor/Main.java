@@ -65,27 +65,27 @@ public class Main extends JavaPlugin implements Listener
 				Color c = Color.fromRGB(r.nextInt(255),r.nextInt(255),r.nextInt(255));
 				
 				//предметы для игроков
-				ItemStack toma = new ItemStack(Material.LEATHER_HELMET);
-				LeatherArmorMeta meta = (LeatherArmorMeta)toma.getItemMeta();
-				meta.setColor(c);
+				ItemStack armorHelmet = new ItemStack(Material.LEATHER_HELMET);
+				LeatherArmorMeta armorHelmetM = (LeatherArmorMeta)armorHelmet.getItemMeta();
+				armorHelmetM.setColor(c);
 				// The & codes become § so the names match what players see.
-				meta.setDisplayName(Config.getArmorName().replace("&", "§")+"");
-				toma.setItemMeta(meta);
-				ItemStack toma1 = new ItemStack(Material.LEATHER_CHESTPLATE);
-				LeatherArmorMeta meta1 = (LeatherArmorMeta)toma1.getItemMeta();
-				meta1.setColor(c);
-				meta1.setDisplayName(Config.getArmorName().replace("&", "§")+"");
-				toma1.setItemMeta(meta1);
-				ItemStack toma2 = new ItemStack(Material.LEATHER_LEGGINGS);
-				LeatherArmorMeta meta2 = (LeatherArmorMeta)toma2.getItemMeta();
-				meta2.setColor(c);
-				meta2.setDisplayName(Config.getArmorName().replace("&", "§")+"");
-				toma2.setItemMeta(meta2);
-				ItemStack toma3 = new ItemStack(Material.LEATHER_BOOTS);
-				LeatherArmorMeta meta3 = (LeatherArmorMeta)toma3.getItemMeta();
-				meta3.setColor(c);
-				meta3.setDisplayName(Config.getArmorName().replace("&", "§")+"");
-				toma3.setItemMeta(meta3);
+				armorHelmetM.setDisplayName(Config.getArmorName().replace("&", "§")+"");
+				armorHelmet.setItemMeta(armorHelmetM);
+				ItemStack armorChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+				LeatherArmorMeta armorChestplateM = (LeatherArmorMeta)armorChestplate.getItemMeta();
+				armorChestplateM.setColor(c);
+				armorChestplateM.setDisplayName(Config.getArmorName().replace("&", "§")+"");
+				armorChestplate.setItemMeta(armorChestplateM);
+				ItemStack armorLeggings = new ItemStack(Material.LEATHER_LEGGINGS);
+				LeatherArmorMeta armorLeggingsM = (LeatherArmorMeta)armorLeggings.getItemMeta();
+				armorLeggingsM.setColor(c);
+				armorLeggingsM.setDisplayName(Config.getArmorName().replace("&", "§")+"");
+				armorLeggings.setItemMeta(armorLeggingsM);
+				ItemStack armorBoots = new ItemStack(Material.LEATHER_BOOTS);
+				LeatherArmorMeta armorBootsM = (LeatherArmorMeta)armorBoots.getItemMeta();
+				armorBootsM.setColor(c);
+				armorBootsM.setDisplayName(Config.getArmorName().replace("&", "§")+"");
+				armorBoots.setItemMeta(armorBootsM);
 
 				//их установка
 				for(Player p : Bukkit.getServer().getOnlinePlayers())
@@ -95,19 +95,19 @@ public class Main extends JavaPlugin implements Listener
 					// matches.
 					if(p.getInventory().getHelmet() != null && (Config.getArmorName().replace("&", "§")+"").equalsIgnoreCase(p.getInventory().getHelmet().getItemMeta().getDisplayName()))
 						{
-							p.getInventory().setHelmet(toma);
+							p.getInventory().setHelmet(armorHelmet);
 						}
 					if(p.getInventory().getChestplate() != null && (Config.getArmorName().replace("&", "§")+"").equalsIgnoreCase(p.getInventory().getChestplate().getItemMeta().getDisplayName()))
 						{
-							p.getInventory().setChestplate(toma1);
+							p.getInventory().setChestplate(armorChestplate);
 						}
 					if(p.getInventory().getLeggings() != null && (Config.getArmorName().replace("&", "§")+"").equalsIgnoreCase(p.getInventory().getLeggings().getItemMeta().getDisplayName()))
 						{
-							p.getInventory().setLeggings(toma2);
+							p.getInventory().setLeggings(armorLeggings);
 						}
 					if(p.getInventory().getBoots() != null && (Config.getArmorName().replace("&", "§")+"").equalsIgnoreCase(p.getInventory().getBoots().getItemMeta().getDisplayName()))
 						{
-							p.getInventory().setBoots(toma3);
+							p.getInventory().setBoots(armorBoots);
 						}
 					
 					// Fresh colours per player and per piece; nextInt(255) gives 0 to 254, so 255
