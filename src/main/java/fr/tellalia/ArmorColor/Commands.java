@@ -24,7 +24,7 @@ public class Commands implements CommandExecutor{
 
 	private int task;
     private Main pl;
-    public int task2;
+    public int onTask;
     public ItemStack armorHelmet;
     /**
      * task is copied from the plugin only once here; Main builds this executor after scheduling its
@@ -37,7 +37,7 @@ public class Commands implements CommandExecutor{
     }
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String msg, final String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, final String[] args) {
 		Config.getArmorName();
 		// All eight items are built on every call, before the sender is checked, so both the
 		// player and the console branches can hand them out. Display names turn & into § colour
@@ -54,9 +54,9 @@ public class Commands implements CommandExecutor{
 		if (sender instanceof Player){
 		Player player = (Player) sender;
 		if(args.length == 1 && args[0].equalsIgnoreCase("on")){
-			// On is refused only when task2 is still queued and the stored Task value is 1. task2
+			// On is refused only when onTask is still queued and the stored Task value is 1. onTask
 			// starts at 0 in a new instance.
-			if(Bukkit.getServer().getScheduler().isQueued(task2) && Config.getTask() == 1){
+			if(Bukkit.getServer().getScheduler().isQueued(onTask) && Config.getTask() == 1){
 				player.sendMessage("" + Config.getMessage().replace("&", "§"));
 			}
 			else {
@@ -71,7 +71,7 @@ public class Commands implements CommandExecutor{
 					e.printStackTrace();
 				}
 				// Periodically recolours the named armor pieces worn by online players
-				this.task2 = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this.pl, new Runnable()
+				this.onTask = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this.pl, new Runnable()
 				{
 					
 				    private Random r = new Random();
@@ -168,9 +168,9 @@ public class Commands implements CommandExecutor{
 				// An "on" that is not answered with AlreadyActive returns true.
 				return true;}}
 		if(args.length == 1 && args[0].equalsIgnoreCase("off")){
-			// Either the stored task2 or the plugin's task id being queued counts as active. The
+			// Either the stored onTask or the plugin's task id being queued counts as active. The
 			// single | always evaluates both calls.
-			if (Bukkit.getScheduler().isQueued(task2)|Bukkit.getScheduler().isQueued(task)){
+			if (Bukkit.getScheduler().isQueued(onTask)|Bukkit.getScheduler().isQueued(task)){
 			if (sender instanceof Player){
 				if (player.hasPermission("armorcolor.off")){
 				player.sendMessage("" + Config.getOffMessage().replace("&", "§"));
@@ -180,7 +180,7 @@ public class Commands implements CommandExecutor{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// Cancels this plugin's tasks, both task2 and the plugin's task.
+				// Cancels this plugin's tasks, both onTask and the plugin's task.
 				Bukkit.getScheduler().cancelTasks(pl);
 				return true;}
 		}}
