@@ -57,7 +57,7 @@ public class Commands implements CommandExecutor{
 			// On is refused only when onTask is still queued and the stored Task value is 1. onTask
 			// starts at 0 in a new instance.
 			if(Bukkit.getServer().getScheduler().isQueued(onTask) && Config.getTask() == 1){
-				player.sendMessage("" + Config.getMessage().replace("&", "§"));
+				player.sendMessage("" + Config.getAlreadyActiveMessage().replace("&", "§"));
 			}
 			else {
 			if (player.hasPermission("armorcolor.on")){
@@ -186,7 +186,7 @@ public class Commands implements CommandExecutor{
 		}}
 			else{
 			// Sent with no permission check whenever neither task is queued.
-			player.sendMessage("" + Config.getMessage2().replace("&", "§"));
+			player.sendMessage("" + Config.getAlreadyOffMessage().replace("&", "§"));
 		}}
 		if(args.length == 1 && args[0].equalsIgnoreCase("reload")){
 			if (sender instanceof Player){

@@ -66,17 +66,13 @@ public class Config {
 		save();
 	}
 	
-	/**
-	 * setDesc writes AlreadyActive and setDesc2 writes AlreadyOff, the texts returned by
-	 * getMessage and getMessage2.
-	 */
-	public static void setDesc(String name) throws IOException{
+	public static void setAlreadyActiveMessage(String name) throws IOException{
 		Config
 		.set("AlreadyActive", name);
 		save();
 	}
 	
-	public static void setDesc2(String name) throws IOException{
+	public static void setAlreadyOffMessage(String name) throws IOException{
 		Config
 		.set("AlreadyOff", name);
 		save();
@@ -133,12 +129,12 @@ public class Config {
 		.getInt("Task");
 	}
 	
-	public static String getMessage(){
+	public static String getAlreadyActiveMessage(){
 		return Config
 		.getString("AlreadyActive");
 	}
 	
-	public static String getMessage2(){
+	public static String getAlreadyOffMessage(){
 		return Config
 		.getString("AlreadyOff");
 	}
