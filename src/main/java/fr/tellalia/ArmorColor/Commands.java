@@ -38,7 +38,6 @@ public class Commands implements CommandExecutor{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, final String[] args) {
-		Config.getArmorName();
 		// All eight items are built on every call, before the sender is checked, so both the
 		// player and the console branches can hand them out. Display names turn & into § colour
 		// codes.

@@ -29,7 +29,6 @@ public class Main extends JavaPlugin implements Listener
 		pl = this;
 		
 		Bukkit.getPluginManager().registerEvents(this, this);
-		getServer().getPluginManager();
 		
 		try 
 		{
